@@ -1,0 +1,7 @@
+/* Stand-in for ShareSDK's TencentWeibo platform: its name alone. */
+package cn.sharesdk.tencent.weibo;
+
+public class TencentWeibo {
+
+	public static final String NAME = "TencentWeibo";
+}

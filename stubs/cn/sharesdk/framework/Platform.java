@@ -26,9 +26,9 @@ import org.json.JSONObject;
 
 public class Platform {
 
-	private static final int ACTION_AUTHORIZING = 1;
-	private static final int ACTION_GETTING_FRIEND_LIST = 2;
-	private static final int ACTION_SHARE = 9;
+	public static final int ACTION_AUTHORIZING = 1;
+	public static final int ACTION_GETTING_FRIEND_LIST = 2;
+	public static final int ACTION_SHARE = 9;
 
 	private final String name;
 	private final PlatformDb db = new PlatformDb();

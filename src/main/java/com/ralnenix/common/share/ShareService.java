@@ -134,7 +134,7 @@ public class ShareService extends Service implements PlatformActionListener, Cal
 	public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
 
 		// authorization finished: remember the user id and name
-		if (action == 1) {
+		if (action == Platform.ACTION_AUTHORIZING) {
 			login = new String[] { plat.getDb().getUserId(), plat.getDb().getUserName() };
 		}
 		Intent i = new Intent("com.ralnenix.karaoke.share.response");
@@ -142,7 +142,7 @@ public class ShareService extends Service implements PlatformActionListener, Cal
 		i.putExtra("name", plat.getName());
 		i.putExtra("type", "onComplete");
 		// friend list result
-		if (action == 2) {
+		if (action == Platform.ACTION_GETTING_FRIEND_LIST) {
 			JSONArray ja = new JSONArray();
 			try {
 
@@ -184,7 +184,7 @@ public class ShareService extends Service implements PlatformActionListener, Cal
 	@Override
 	public void onError(Platform plat, int action, Throwable t) {
 
-		if (action == 9 && (plat.getName().equals(Wechat.NAME) || plat.getName().equals(WechatMoments.NAME))) {
+		if (action == Platform.ACTION_SHARE && (plat.getName().equals(Wechat.NAME) || plat.getName().equals(WechatMoments.NAME))) {
 			Message msg = new Message();
 			msg.what = 2;
 			msg.obj = t;

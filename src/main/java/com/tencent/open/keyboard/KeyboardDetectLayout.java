@@ -15,7 +15,7 @@ public class KeyboardDetectLayout extends RelativeLayout {
     public interface KeyboardListener {
         void onKeyboardHidden();
 
-        void onKeyboardShown(int i);
+        void onKeyboardShown(int visibleHeight);
     }
 
     public KeyboardDetectLayout(Context context) {
